@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import app_Start.Utility.AppConfig;
 import com.melvevia.manza.alphabetphotoframe.Acitivity.EditingActivity;
 import com.melvevia.manza.alphabetphotoframe.R;
@@ -46,7 +48,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         // Square cells half the screen wide, e.g. a 1080 px screen gives 540 x 540.
         holder.image.getLayoutParams().width = screenWidth / 2;
         holder.image.getLayoutParams().height = holder.image.getLayoutParams().width;
-        v.c_2.a_7(this.context).a(Integer.valueOf(this.imageIds[position])).a(holder.image);
+        Glide.with(this.context).load(Integer.valueOf(this.imageIds[position])).into(holder.image);
         // Only the image's listener acts; the row listener set in the holder does nothing.
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import com.melvevia.manza.alphabetphotoframe.Acitivity.EditingActivity;
 import com.melvevia.manza.alphabetphotoframe.R;
 
@@ -41,7 +43,7 @@ public class OverlayAdapter extends RecyclerView.Adapter {
      * listener.
      */
     public void bindHolder(OverlayViewHolder holder, final int i) {
-        v.c_2.a_7(this.context).a(Integer.valueOf(this.imageIds[i])).a(holder.image);
+        Glide.with(this.context).load(Integer.valueOf(this.imageIds[i])).into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -155,9 +155,9 @@ public class AlbumActivty extends Activity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(getApplicationContext(), SocialSharActivity.class);
                 // The chosen path reaches SocialSharActivity through the static
-                // AppConfig.selectedImagePath rather than an intent extra, so it is set before
+                // AppConfig.savedImagePath rather than an intent extra, so it is set before
                 // startActivity.
-                AppConfig.selectedImagePath = photoPaths.get(i);
+                AppConfig.savedImagePath = photoPaths.get(i);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 

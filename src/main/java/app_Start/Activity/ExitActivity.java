@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import app_Start.Utility.AppConfig;
 import app_Start.Utility.AppInfo;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -52,7 +52,7 @@ public class ExitActivity extends Activity implements View.OnClickListener {
             cancelButton.setOnClickListener(this);
             exitList.setItemAnimator(new DefaultItemAnimator());
 
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
             // The stored value is the JSON object StartActivity saves under the same key in the
             // "Apps" preferences file. An empty default means nothing has been saved yet, and then
             // no adapter is set.

@@ -19,7 +19,7 @@ import app_Start.Utility.AppController;
 import app_Start.Utility.AppConfig;
 import app_Start.Utility.AppInfo;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -38,10 +38,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 import adapter.AppAdapter;
-import network.RequestError;
-import network.VolleyResponse;
-
-import requests.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class StartActivity extends Activity {
 
@@ -85,7 +84,7 @@ public class StartActivity extends Activity {
         // storage, so the online and offline paths both end in loadSavedApps. The error listener
         // does nothing, so after a failure the list stays unset.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, url, null,
-                new VolleyResponse.SuccessListener<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         String mResponse = response.toString();
@@ -98,10 +97,10 @@ public class StartActivity extends Activity {
                         edit.commit();
                         loadSavedApps();
                     }
-                }, new VolleyResponse.ErrorListener() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
 
@@ -200,7 +199,7 @@ public class StartActivity extends Activity {
 
     private void loadSavedApps() {
         try {
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
             String jsonAppData = prefs.getString(AppConfig.appsPrefKey, "");
             if (!jsonAppData.equals("")) {
                 JSONObject jsonObject = new JSONObject(jsonAppData);

@@ -39,6 +39,7 @@ import colorpicker.OnColorSelectedListener;
 import colordialog.ColorPickerClickListener;
 import colordialog.ColorPickerDialogBuilder;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -61,7 +62,6 @@ import com.xiaopo.flying.sticker.TextSticker;
 import adapters.FontListAdapter;
 import adapters.OverlayAdapter;
 import app_Start.Utility.AppConfig;
-import imageloader.ImageLoader;
 import logging.LogTag;
 
 import java.io.File;
@@ -133,7 +133,7 @@ public class EditingActivity extends Activity implements View.OnClickListener {
             R.string.text_filter_normal, R.string.text_filter_in1977, R.string.text_filter_amaro,
             R.string.text_filter_brannan, R.string.text_filter_early_bird, R.string.text_filter_hefe,
             R.string.text_filter_hudson, R.string.text_filter_inkwell, R.string.text_filter_lomofi,
-            R.string.text_filter_lord_kelvin, R.string.text_filter_early_bird, R.string.text_filter_rise,
+            R.string.text_filter_lord_kelvin, R.string.text_filter_nashville, R.string.text_filter_rise,
             R.string.text_filter_sierra, R.string.text_filter_sutro, R.string.text_filter_toaster,
             R.string.text_filter_valencia, R.string.text_filter_walden, R.string.text_filter_xproii
     };
@@ -490,8 +490,8 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         captureLayout.getLayoutParams().height = getScreenWidth();
         captureLayout.getLayoutParams().width = getScreenWidth();
 
-        frameImage.setImageBitmap(AppConfig.frameBitmap);
-        collageView.setImageURI(AppConfig.imageUri);
+        frameImage.setImageBitmap(AppConfig.selectedBitmap);
+        collageView.setImageURI(AppConfig.selectedImageUri);
         collageView.setOnTouchListener(new MultiTouchListener());
 
         selectRecycler = findViewById(R.id.mRecycleview);
@@ -760,7 +760,7 @@ public class EditingActivity extends Activity implements View.OnClickListener {
             final StickerViewHolder holder1 = (StickerViewHolder) holder;
             // The resource id is boxed so that the loader takes it as a resource, not as a path or
             // URL.
-            ImageLoader.with(context).load(Integer.valueOf(stickerIds[position])).into(holder1.thumbView);
+            Glide.with(context).load(Integer.valueOf(stickerIds[position])).into(holder1.thumbView);
             // Clicks are handled by this listener on the thumbnail, not by the holder's own empty
             // onClick. Each listener captures the position from bind time.
             holder1.thumbView.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,9 @@
+package app.observers;
+
+public interface LifecycleListener {
+    void onPause();
+
+    void onResume();
+
+    void onDestroy();
+}

@@ -1,0 +1,12 @@
+package lifecycle;
+
+/**
+ * Receives the lifecycle callbacks of the T it observes.
+ */
+public interface LifecycleObserver<T> {
+    void onPause();
+
+    void onResume();
+
+    void onDestroy();
+}

@@ -1,0 +1,5 @@
+package logging;
+
+public final class LogTag {
+    public static final String TAG = "AlphabetPhotoFrame";
+}
