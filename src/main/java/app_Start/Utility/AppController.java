@@ -28,7 +28,7 @@ public class AppController extends Application {
         return instance;
     }
 
-    public RequestQueue getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
                     new BasicNetwork(new HurlStack()));

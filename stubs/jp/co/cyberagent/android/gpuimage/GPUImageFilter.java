@@ -36,12 +36,4 @@ public class GPUImageFilter {
         this.vertexShader = vertexShader;
         this.fragmentShader = fragmentShader;
     }
-
-    public String getVertexShader() {
-        return vertexShader;
-    }
-
-    public String getFragmentShader() {
-        return fragmentShader;
-    }
 }
