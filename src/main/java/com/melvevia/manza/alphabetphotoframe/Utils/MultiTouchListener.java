@@ -20,13 +20,13 @@ public class MultiTouchListener implements View.OnTouchListener {
                 lastY = event.getRawY();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                startSpan = span(event);
+                startSpan = span(event) * view.getScaleX();
                 startScale = view.getScaleX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1) {
                     if (startSpan > 0) {
-                        float scale = startScale * span(event) / startSpan;
+                        float scale = startScale * span(event) * view.getScaleX() / startSpan;
                         view.setScaleX(scale);
                         view.setScaleY(scale);
                     }

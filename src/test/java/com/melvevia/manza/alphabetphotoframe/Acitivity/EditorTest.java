@@ -26,6 +26,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -158,11 +159,14 @@ public class EditorTest {
         assertEquals(20f, photo.getTranslationX(), 0.01f);
         assertEquals(15f, photo.getTranslationY(), 0.01f);
 
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10, 30, 10));
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 10, 50, 10));
-        assertEquals(2f, photo.getScaleX(), 0.01f);
-        assertEquals(2f, photo.getScaleY(), 0.01f);
+        // Two fingers spread 60 -> 120 -> 180 px on screen, delivered through the photo's parent.
+        ViewGroup parent = (ViewGroup) photo.getParent();
+        parent.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        parent.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 160, 100));
+        parent.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 220, 100));
+        parent.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 280, 100));
+        assertEquals(180f / 60f, photo.getScaleX(), 0.01f);
+        assertEquals(180f / 60f, photo.getScaleY(), 0.01f);
     }
 
     @Test
