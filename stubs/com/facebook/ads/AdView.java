@@ -11,4 +11,7 @@ public class AdView extends EmptyView {
 
     public void loadAd() {
     }
+
+    public void destroy() {
+    }
 }

@@ -30,7 +30,7 @@ import adapter.AppAdapter;
 
 public class ExitActivity extends Activity implements View.OnClickListener {
 
-    public static RecyclerView exitList;
+    public RecyclerView exitList;
 
     private LinearLayout exitButton;
     private LinearLayout cancelButton;

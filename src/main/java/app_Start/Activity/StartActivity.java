@@ -81,8 +81,8 @@ public class StartActivity extends Activity {
 
     private void fetchApps(String url) {
         // On success the whole response is stored as a string and the list is rebuilt from
-        // storage, so the online and offline paths both end in loadSavedApps. The error listener
-        // does nothing, so after a failure the list stays unset.
+        // storage, so the online and offline paths both end in loadSavedApps. After a failure the
+        // list is loaded from what was stored before, if anything.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -101,6 +101,7 @@ public class StartActivity extends Activity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadSavedApps();
             }
         });
 

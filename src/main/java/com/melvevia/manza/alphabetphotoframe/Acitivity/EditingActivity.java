@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import colorpicker.ColorPickerView;
 import colorpicker.OnColorSelectedListener;
@@ -191,7 +192,7 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         filterTable.addFilter("Lomo", FilterType.I_LOMO);
         filterTable.addFilter("LordKelvin", FilterType.I_LORDKELVIN);
         filterTable.addFilter("Nashville", FilterType.I_NASHVILLE);
-        filterTable.addFilter("Rise", FilterType.I_NASHVILLE);
+        filterTable.addFilter("Rise", FilterType.I_RISE);
         filterTable.addFilter("Sierra", FilterType.I_SIERRA);
         filterTable.addFilter("sutro", FilterType.I_SUTRO);
         filterTable.addFilter("Toaster", FilterType.I_TOASTER);
@@ -676,6 +677,8 @@ public class EditingActivity extends Activity implements View.OnClickListener {
     @Override protected void onDestroy() {
         // Releases the interstitial before the activity is torn down.
         if (interstitialAd != null) interstitialAd.destroy();
+        // Lets go of this editor's frame view, unless a newer editor has already replaced it.
+        if (frameImage != null && frameImage.getContext() == this) frameImage = null;
         super.onDestroy();
     }
 
@@ -714,6 +717,10 @@ public class EditingActivity extends Activity implements View.OnClickListener {
             captureLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was saved, so the editor stays open and neither the scan nor the share
+            // screen starts.
+            Toast.makeText(this, "Could not save the photo", Toast.LENGTH_SHORT).show();
+            return;
         }
         // The media scan broadcast makes the new file visible to gallery apps without waiting for
         // a rescan.
@@ -865,9 +872,9 @@ public class EditingActivity extends Activity implements View.OnClickListener {
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Cancel changes only the edit text colour. hexColor keeps its
-                                // last value, so the sticker colour is unaffected.
-                                setTextColor(0);
+                                // Cancel keeps the last chosen colour: hexColor is unchanged,
+                                // and the edit text shows it again.
+                                setTextColor(Color.parseColor("#" + hexColor));
 
                             }
                         })

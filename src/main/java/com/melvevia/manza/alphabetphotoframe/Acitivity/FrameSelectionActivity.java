@@ -23,10 +23,11 @@ public class FrameSelectionActivity extends Activity implements
 
     RecyclerView recyclerView;
     ImageView backButton;
+    private AdView adView;
     private void loadBannerAd(){
         // The view is attached before loadAd, so it sits in the layout whether or not the load
         // succeeds.
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, AppConfig.bannerAdId, AdSize.BANNER_HEIGHT_50);
+        adView = new com.facebook.ads.AdView(this, AppConfig.bannerAdId, AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
 
@@ -66,6 +67,13 @@ public class FrameSelectionActivity extends Activity implements
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        // Releases the banner before the activity is torn down.
+        if (adView != null) adView.destroy();
+        super.onDestroy();
+    }
 
     @Override
     protected void onPause() {

@@ -276,6 +276,10 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idle();
         EditText edit = dialog.findViewById(R.id.textstickeredit);
         assertEquals(Color.WHITE, edit.getCurrentTextColor());
+        dialog.findViewById(R.id.colorpic).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.WHITE, edit.getCurrentTextColor());
 
         ArrayList<View> add = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(add, "Add", View.FIND_VIEWS_WITH_TEXT);

@@ -67,6 +67,15 @@ public class SaveAlbumShareTest {
         assertEquals(SocialSharActivity.class.getName(),
                 shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
+
+        EditingActivity failing = EditorTest.openEditor();
+        saved.delete();
+        album.delete();
+        album.createNewFile();
+        failing.findViewById(R.id.iv_Save).performClick();
+        assertNull(shadowOf(failing).getNextStartedActivity());
+        assertFalse(failing.isFinishing());
+        assertEquals(broadcasts.size(), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
     }
 
     private File write(String name, int size) throws Exception {
