@@ -14,7 +14,7 @@ public class GPUImage {
     }
 
     /** Sets the image to render. */
-    public void a_7(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         image = bitmap;
     }
 
@@ -26,7 +26,7 @@ public class GPUImage {
      * Returns the image rendered through the filter: here a mutable copy of the image, whatever
      * the filter, or null when no image is set.
      */
-    public Bitmap a() {
+    public Bitmap getBitmapWithFilterApplied() {
         if (image == null) {
             return null;
         }

@@ -224,9 +224,9 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         gpuFilter = filter;
 
         GPUImage gpuImage = new GPUImage(this);
-        gpuImage.a_7(originalBitmap);
+        gpuImage.setImage(originalBitmap);
         gpuImage.setFilter(filter);
-        filteredBitmap = gpuImage.a();
+        filteredBitmap = gpuImage.getBitmapWithFilterApplied();
         return ;
     }
 
