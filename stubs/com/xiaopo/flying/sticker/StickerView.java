@@ -22,15 +22,15 @@ import java.util.List;
  */
 public class StickerView extends FrameLayout {
 
-    /** Callbacks for sticker operations; names follow the app's callers. */
+    /** Callbacks for sticker operations. */
     public interface OnStickerOperationListener {
-        void a(Sticker sticker); // added
-        void b(Sticker sticker); // clicked
-        void c(Sticker sticker); // deleted
-        void d(Sticker sticker); // drag finished
-        void e(Sticker sticker); // zoom finished
-        void f(Sticker sticker); // flipped (never called here)
-        void g(Sticker sticker); // double tapped (never called here)
+        void onStickerAdded(Sticker sticker);
+        void onStickerClicked(Sticker sticker);
+        void onStickerDeleted(Sticker sticker);
+        void onStickerDragFinished(Sticker sticker);
+        void onStickerZoomFinished(Sticker sticker);
+        void onStickerFlipped(Sticker sticker); // never called here
+        void onStickerDoubleTapped(Sticker sticker); // never called here
     }
 
     private static final int MODE_NONE = 0;
@@ -82,7 +82,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Enables the selected sticker's handles: delete at top-left, zoom at bottom-right. */
-    public void a_9() {
+    public void configDefaultIcons() {
         handlesEnabled = true;
         invalidate();
     }
@@ -92,7 +92,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Locks (true) or unlocks the view. A locked view leaves touches to its children. */
-    public StickerView a(boolean locked) {
+    public StickerView setLocked(boolean locked) {
         this.locked = locked;
         mode = MODE_NONE;
         invalidate();
@@ -100,23 +100,23 @@ public class StickerView extends FrameLayout {
     }
 
     /** Whether the view is locked. */
-    public boolean b() {
+    public boolean isLocked() {
         return locked;
     }
 
     /** Keeps dragged stickers inside the view's bounds when true. */
-    public StickerView b(boolean constrained) {
+    public StickerView setConstrained(boolean constrained) {
         this.constrained = constrained;
         return this;
     }
 
     /** Adds a sticker at the centre. */
-    public StickerView a(Sticker sticker) {
-        return a(sticker, Sticker.CENTER);
+    public StickerView addSticker(Sticker sticker) {
+        return addSticker(sticker, Sticker.CENTER);
     }
 
     /** Adds a sticker placed by a position code (Sticker.TOP | Sticker.LEFT and so on). */
-    public StickerView a(Sticker sticker, int position) {
+    public StickerView addSticker(Sticker sticker, int position) {
         stickers.add(sticker);
         if (getWidth() > 0 && getHeight() > 0) {
             place(sticker, position);
@@ -126,13 +126,13 @@ public class StickerView extends FrameLayout {
         selected = sticker;
         invalidate();
         if (listener != null) {
-            listener.a(sticker);
+            listener.onStickerAdded(sticker);
         }
         return this;
     }
 
     /** Puts the sticker in place of the selected one, with the selected one's matrix. */
-    public StickerView a_15(Sticker sticker) {
+    public StickerView replace(Sticker sticker) {
         int index = stickers.indexOf(selected);
         if (selected == null || index < 0 || sticker == null) {
             return this;
@@ -240,7 +240,7 @@ public class StickerView extends FrameLayout {
                     selected = null;
                     invalidate();
                     if (listener != null) {
-                        listener.c(deleted);
+                        listener.onStickerDeleted(deleted);
                     }
                     return true;
                 }
@@ -286,11 +286,11 @@ public class StickerView extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 if (listener != null && selected != null) {
                     if (mode == MODE_DRAG && moved) {
-                        listener.d(selected);
+                        listener.onStickerDragFinished(selected);
                     } else if (mode == MODE_DRAG) {
-                        listener.b(selected);
+                        listener.onStickerClicked(selected);
                     } else if (mode == MODE_ZOOM) {
-                        listener.e(selected);
+                        listener.onStickerZoomFinished(selected);
                     }
                 }
                 mode = MODE_NONE;

@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-/** A sticker showing one or more lines of text; its size follows the text (see a_10). */
+/** A sticker showing one or more lines of text; its size follows the text (see resizeText). */
 public class TextSticker extends Sticker {
 
     private static final float DEFAULT_TEXT_SIZE_SP = 24f;
@@ -27,7 +27,7 @@ public class TextSticker extends Sticker {
         metrics = context.getResources().getDisplayMetrics();
         padding = PADDING_DP * metrics.density;
         paint.setColor(Color.BLACK);
-        a_11(DEFAULT_TEXT_SIZE_SP);
+        setMaxTextSize(DEFAULT_TEXT_SIZE_SP);
     }
 
     public String getText() {
@@ -50,13 +50,13 @@ public class TextSticker extends Sticker {
     }
 
     /** Sets the text colour. */
-    public TextSticker a(int color) {
+    public TextSticker setTextColor(int color) {
         paint.setColor(color);
         return this;
     }
 
     /** Sizes the sticker to its text at the current text size. */
-    public TextSticker a_10() {
+    public TextSticker resizeText() {
         float widest = 0;
         String[] lines = lines();
         for (String line : lines) {
@@ -68,9 +68,9 @@ public class TextSticker extends Sticker {
     }
 
     /** Sets the text size in sp (the largest the text is drawn at) and resizes the sticker to fit. */
-    public TextSticker a_11(float sizeSp) {
+    public TextSticker setMaxTextSize(float sizeSp) {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sizeSp, metrics));
-        return a_10();
+        return resizeText();
     }
 
     @Override

@@ -420,52 +420,52 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         captureLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                stickerView.a(!stickerView.b());
+                stickerView.setLocked(!stickerView.isLocked());
                 return false;
             }
         });
 
 
         stickerView = findViewById(R.id.sticker_view);
-        stickerView.a_9();
+        stickerView.configDefaultIcons();
         stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
                 Log.d(LogTag.TAG, "onStickerAdded");
             }
             @Override
-            public void b(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
                 if (sticker instanceof TextSticker){
-                    stickerView.a_15(sticker);
+                    stickerView.replace(sticker);
                     stickerView.invalidate();
 
                 }
                 Log.d(LogTag.TAG, "onStickerClicked");
             }
             @Override
-            public void c(Sticker sticker) {
+            public void onStickerDeleted(Sticker sticker) {
                 Log.d(LogTag.TAG, "onStickerDeleted");
             }
             @Override
-            public void d(Sticker sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
                 Log.d(LogTag.TAG, "onStickerDragFinished");
             }
             @Override
-            public void e(Sticker sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
                 Log.d(LogTag.TAG, "onStickerZoomFinished");
             }
             @Override
-            public void f(Sticker sticker) {
+            public void onStickerFlipped(Sticker sticker) {
                 Log.d(LogTag.TAG, "onStickerFlipped");
             }
             @Override
-            public void g(Sticker sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
                 Log.d(LogTag.TAG, "onDoubleTapped: double tap will be with two click");
             }
         });
         stickerView.setBackgroundColor(Color.WHITE);
-        stickerView.a(false);
-        stickerView.b(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
 
 
         selectButton = findViewById(R.id.iv_Select);
@@ -691,7 +691,7 @@ public class EditingActivity extends Activity implements View.OnClickListener {
     }
 
     private void saveImage() {
-        stickerView.a(!stickerView.b());
+        stickerView.setLocked(!stickerView.isLocked());
         // The drawing cache holds what captureLayout shows, including the photo, the frame and the
         // stickers, at the view's own pixel size.
         captureLayout.setDrawingCacheEnabled(true);
@@ -798,8 +798,8 @@ public class EditingActivity extends Activity implements View.OnClickListener {
     }
 
     public void addStickerDrawable(Drawable addStickerImage) {
-        stickerView.a(new DrawableSticker(addStickerImage), 16);
-        stickerView.b(true);
+        stickerView.addSticker(new DrawableSticker(addStickerImage), Sticker.RIGHT);
+        stickerView.setConstrained(true);
     }
 
 
@@ -921,13 +921,13 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         textSticker.setTypeface(typeface);
         // hexColor is seeded with black in teststicker and is replaced only when the picker's OK
         // button is pressed.
-        textSticker.a(Color.parseColor("#"+hexColor));
-        textSticker.a_10();
-        textSticker.a_10();
-        textSticker.a_11(25.0f);
+        textSticker.setTextColor(Color.parseColor("#"+hexColor));
+        textSticker.resizeText();
+        textSticker.resizeText();
+        textSticker.setMaxTextSize(25.0f);
 
-        stickerView.a(textSticker);
-        stickerView.b(false);
+        stickerView.addSticker(textSticker);
+        stickerView.setConstrained(false);
         stickerView.invalidate();
 
         // textDialog must already exist, which means teststicker has run.
