@@ -38,6 +38,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import adapter.AppAdapter;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -83,7 +84,7 @@ public class StartActivity extends Activity {
         // On success the whole response is stored as a string and the list is rebuilt from
         // storage, so the online and offline paths both end in loadSavedApps. After a failure the
         // list is loaded from what was stored before, if anything.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, url, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -114,7 +115,7 @@ public class StartActivity extends Activity {
      * be shown.
      */
     private boolean addPermissionIfMissing(List<String> permissionsList, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 // Check for Rationale Option
                 permissionsList.add(permission);
@@ -223,7 +224,7 @@ public class StartActivity extends Activity {
         startActivityForResult(Intent.createChooser(intent, "Select Picture"), 3);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestAppPermissions() {
         List<String> permissionsNeeded = new ArrayList<String>();
         final List<String> permissionsList = new ArrayList<String>();
@@ -287,9 +288,9 @@ public class StartActivity extends Activity {
         loadNativeAd();
         loadInterstitialAd();
 
-        // Runtime permissions exist from API 23, which matches @TargetApi(23) on
+        // Runtime permissions exist from API 23 (M), which matches the @TargetApi on
         // requestAppPermissions.
-        if (Build.VERSION.SDK_INT > 22)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
             requestAppPermissions();
 
         // prefs and recyclerView must be ready before fetchApps or loadSavedApps uses them, and
