@@ -61,7 +61,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            this.label = (TextView) itemView.findViewById(R.id.cuttxt);
+            this.label = itemView.findViewById(R.id.cuttxt);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

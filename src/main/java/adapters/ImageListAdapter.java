@@ -30,7 +30,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         public ImageViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            this.image = (ImageView) itemView.findViewById(R.id.imageView);
+            this.image = itemView.findViewById(R.id.imageView);
         }
 
         @Override
@@ -44,7 +44,6 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(ImageViewHolder holder, final int position) {
         int screenWidth = AppConfig.getScreenWidth(this.context);
-        AppConfig.getScreenWidth(this.context);
         // Square cells half the screen wide, e.g. a 1080 px screen gives 540 x 540.
         holder.image.getLayoutParams().width = screenWidth / 2;
         holder.image.getLayoutParams().height = holder.image.getLayoutParams().width;

@@ -26,7 +26,7 @@ public class OverlayAdapter extends RecyclerView.Adapter {
         public OverlayViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            this.image = (ImageView) itemView.findViewById(R.id.imageView);
+            this.image = itemView.findViewById(R.id.imageView);
         }
 
         @Override

@@ -59,7 +59,7 @@ public class AlbumActivty extends Activity {
                     if (listFile[i].getName().contains(".jpg")) {
                         // Files of 1024 bytes or less are left out, such as empty or partly
                         // written images.
-                        if (new File(listFile[i].getPath().toString()).length() > 1024)
+                        if (listFile[i].length() > 1024)
                             filetxtlist.add(listFile[i].getPath());
                     }
                 } else if (listFile[i].isDirectory()) {
@@ -93,7 +93,7 @@ public class AlbumActivty extends Activity {
                 // The layout set in onCreate has to contain native_banner_ad_container. loadAd is
                 // called only after setContentView, so the view exists by the time this callback
                 // runs.
-                LinearLayout nativeAdContainer = (LinearLayout)  AlbumActivty.this.findViewById(R.id.native_banner_ad_container);
+                LinearLayout nativeAdContainer = AlbumActivty.this.findViewById(R.id.native_banner_ad_container);
                 // Add the Native Banner Ad View to your ad container
                 nativeAdContainer.addView(adView);
             }
@@ -125,9 +125,9 @@ public class AlbumActivty extends Activity {
         setContentView(R.layout.new_activity_album);
         loadBannerAd();
         photoList = new ArrayList<>();
-        gridView = (GridView) findViewById(R.id.new_gridview_creation);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        emptyView = (TextView) findViewById(R.id.noimage);
+        gridView = findViewById(R.id.new_gridview_creation);
+        backButton = findViewById(R.id.iv_back);
+        emptyView = findViewById(R.id.noimage);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,9 +43,9 @@ public class ExitActivity extends Activity implements View.OnClickListener {
     private void setupList() {
 
         try {
-            exitButton = (LinearLayout) findViewById(R.id.exit);
-            cancelButton = (LinearLayout) findViewById(R.id.cancel);
-            exitList = (RecyclerView) findViewById(R.id.exit_recyclerView);
+            exitButton = findViewById(R.id.exit);
+            cancelButton = findViewById(R.id.cancel);
+            exitList = findViewById(R.id.exit_recyclerView);
             // The list is a vertical grid three columns wide.
             exitList.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
             exitButton.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class ExitActivity extends Activity implements View.OnClickListener {
             public void onAdLoaded(Ad ad) {
                 // Native ad is loaded and ready to be displayed
                 View adView = NativeBannerAdView.render(ExitActivity.this, bannerAd, NativeBannerAdView.Type.HEIGHT_120);
-                LinearLayout nativeAdContainer = (LinearLayout)  ExitActivity.this.findViewById(R.id.native_banner_ad_container);
+                LinearLayout nativeAdContainer = ExitActivity.this.findViewById(R.id.native_banner_ad_container);
                 // Add the Native Banner Ad View to your ad container
                 nativeAdContainer.addView(adView);
             }

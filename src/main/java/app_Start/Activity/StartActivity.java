@@ -69,7 +69,7 @@ public class StartActivity extends Activity {
             public void onAdLoaded(Ad ad) {
                 // Render the Native Ad
                 View adView = NativeAdView.render(StartActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
                 nativeAdContainer.addView(adView);
             }
             @Override public void onAdClicked(Ad ad) {}
@@ -88,9 +88,8 @@ public class StartActivity extends Activity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        String mResponse = response.toString();
-                        String jsonString = mResponse;
-                        Log.d("RRR", "mResponse---" + mResponse);
+                        String jsonString = response.toString();
+                        Log.d("RRR", "mResponse---" + jsonString);
                         SharedPreferences.Editor edit = prefs.edit();
                         edit.putString(AppConfig.appsPrefKey, jsonString);
                         // commit writes synchronously, so the value is stored before loadSavedApps
@@ -296,10 +295,10 @@ public class StartActivity extends Activity {
         // prefs and recyclerView must be ready before fetchApps or loadSavedApps uses them, and
         // the buttons must be found before setClickListeners.
         prefs = getSharedPreferences("Apps", MODE_PRIVATE);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        startButton = (ImageView) findViewById(R.id.start);
-        creationButton = (ImageView) findViewById(R.id.creation);
-        rateButton = (ImageView) findViewById(R.id.rate);
+        recyclerView = findViewById(R.id.recyclerView);
+        startButton = findViewById(R.id.start);
+        creationButton = findViewById(R.id.creation);
+        rateButton = findViewById(R.id.rate);
         if (AppConfig.isOnline(StartActivity.this)) {
             fetchApps(AppConfig.appsUrl);
 

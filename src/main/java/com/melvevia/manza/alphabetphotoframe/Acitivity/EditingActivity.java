@@ -227,12 +227,11 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         gpuImage.setImage(originalBitmap);
         gpuImage.setFilter(filter);
         filteredBitmap = gpuImage.getBitmapWithFilterApplied();
-        return ;
     }
 
     private void showBannerAd() {
         AdView mAdView = new AdView(this, AppConfig.bannerAdId, AdSize.BANNER_HEIGHT_50);
-        LinearLayout banneradd = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout banneradd = findViewById(R.id.banner_container);
         banneradd.addView(mAdView);
         mAdView.loadAd();
     }
@@ -737,10 +736,7 @@ public class EditingActivity extends Activity implements View.OnClickListener {
     public int getScreenWidth() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // The height is read but not returned. Callers get the width in pixels only.
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
-        return width;
+        return displayMetrics.widthPixels;
     }
 
     public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
@@ -757,20 +753,18 @@ public class EditingActivity extends Activity implements View.OnClickListener {
         public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(context).inflate(R.layout.recycler_view_item1, parent, false);
-            StickerViewHolder holder = new StickerViewHolder(view);
-            return holder;
+            return new StickerViewHolder(view);
         }
 
 
         @Override
         public void onBindViewHolder(final StickerViewHolder holder, final int position) {
-            final StickerViewHolder holder1 = (StickerViewHolder) holder;
             // The resource id is boxed so that the loader takes it as a resource, not as a path or
             // URL.
-            Glide.with(context).load(Integer.valueOf(stickerIds[position])).into(holder1.thumbView);
+            Glide.with(context).load(Integer.valueOf(stickerIds[position])).into(holder.thumbView);
             // Clicks are handled by this listener on the thumbnail, not by the holder's own empty
             // onClick. Each listener captures the position from bind time.
-            holder1.thumbView.setOnClickListener(new View.OnClickListener() {
+            holder.thumbView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     addStickerDrawable(getResources().getDrawable(stickerIds[position]));

@@ -27,9 +27,9 @@ public class FrameSelectionActivity extends Activity implements
     private void loadBannerAd(){
         // The view is attached before loadAd, so it sits in the layout whether or not the load
         // succeeds.
-        adView = new com.facebook.ads.AdView(this, AppConfig.bannerAdId, AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, AppConfig.bannerAdId, AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);

@@ -57,9 +57,8 @@ public class SocialSharActivity extends Activity {
             public void onAdLoaded(Ad ad) {
                 // Native ad is loaded and ready to be displayed
                 // Inflate Native Banner Ad into Container
-                NativeBannerAdView.Type hType =NativeBannerAdView.Type.HEIGHT_120;
-                View adView = NativeBannerAdView.render(SocialSharActivity.this, nativeBannerAd, hType);
-                LinearLayout nativeBannerAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
+                View adView = NativeBannerAdView.render(SocialSharActivity.this, nativeBannerAd, NativeBannerAdView.Type.HEIGHT_120);
+                LinearLayout nativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
                 nativeBannerAdContainer.addView(adView);
             }
 
@@ -174,7 +173,6 @@ public class SocialSharActivity extends Activity {
         savedPathText = findViewById(R.id.tx_saved_path);
         displayImage = findViewById(R.id.iv_display_imageview);
         int width = AppConfig.getScreenWidth(SocialSharActivity.this);
-        AppConfig.getScreenWidth(SocialSharActivity.this);
         displayImage.getLayoutParams().width = width;
         // Layout params are in pixels; a width of 1080 gives a 1080 x 960 image area.
         displayImage.getLayoutParams().height = width-120;
